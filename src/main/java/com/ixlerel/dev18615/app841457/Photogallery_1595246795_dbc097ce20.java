@@ -52,7 +52,7 @@ public class Photogallery_1595246795_dbc097ce20 extends AndromoActivity implemen
 	/**
 	 * Evaluated once when the class loads and shared by every instance.
 	 */
-	private static boolean wallpaperEnabled = (!DeviceCapabilities.isWallpaperRestricted());
+	private static boolean wallpaperEnabled = (!DeviceCapabilities.isWallpaperUnsupported());
 	private static boolean shareEnabled = (true);
 	int permissionRequestCode;
 	private int pendingPhotoIndex;
@@ -66,10 +66,10 @@ public class Photogallery_1595246795_dbc097ce20 extends AndromoActivity implemen
 	private int spanCount = 0;
 	private int layoutType = 1;
 
-	@Override protected final boolean checkAdPolicy() { return adPolicy.check(this, "none"); }
+	@Override protected final boolean adsAllowed() { return adPolicy.allows(this, "none"); }
 	@Override public final String[] getActivityClasses() { return getResources().getStringArray(R.array.activity_000_classes); }
 	@Override protected final String getActivityTitle() { return getString(R.string.Photogallery_1595246795_dbc097ce20_activity_title); }
-	@Override protected final void setupContentView() { setContentView(R.layout.photo_index_main); }
+	@Override protected final void setContentLayout() { setContentView(R.layout.photo_index_main); }
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -86,7 +86,7 @@ public class Photogallery_1595246795_dbc097ce20 extends AndromoActivity implemen
 			sessionId = AppSessionHelper.startSession(this);
 		}
 
-		setActionBarTitle(R.string.Photogallery_1595246795_dbc097ce20_activity_title);
+		setTitleResource(R.string.Photogallery_1595246795_dbc097ce20_activity_title);
 
 		/* Setup grid recycler view containing all images */
 
@@ -134,7 +134,7 @@ public class Photogallery_1595246795_dbc097ce20 extends AndromoActivity implemen
 		}
 
 		/* Load advert units */
-		AdLoader.loadAds(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+		AdLoader.load(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
 	}
 
 	@Override
@@ -171,10 +171,10 @@ public class Photogallery_1595246795_dbc097ce20 extends AndromoActivity implemen
 	}
 
 	@Override
-	public final void refreshAds() {
-		super.refreshAds();
+	public final void reloadAds() {
+		super.reloadAds();
 		/* Load advert units */
-		AdLoader.loadAds(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+		AdLoader.load(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
 	}
 
 	/* PhotoClickListener */
@@ -196,7 +196,7 @@ public class Photogallery_1595246795_dbc097ce20 extends AndromoActivity implemen
 	}
 
 	@Override
-	protected final boolean isContentActivity() { return false; }
+	protected final boolean isDetailView() { return false; }
 
 	@Override
 	protected final String getScreenName() { return "Photo Index"; }
@@ -232,7 +232,7 @@ public class Photogallery_1595246795_dbc097ce20 extends AndromoActivity implemen
 				pendingPhotoIndex = itemIdx;
 
 				/* Check if we instead need to request permission from the user */
-				if (android.support.v4.content.a_2.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) !=
+				if (android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) !=
 						PackageManager.PERMISSION_GRANTED) {
 
 					/* Should we show an explanation to the user *asynchronously* -- don't block this thread
@@ -251,7 +251,7 @@ public class Photogallery_1595246795_dbc097ce20 extends AndromoActivity implemen
 								}
 							}
 						};
-						new android.support.v7.app.c.a(this).b(text).a(listener).b(listener).a().show();
+						new android.support.v7.app.AlertDialog.Builder(this).setMessage(text).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
 					}
 					else {
 						/* No explanation needed, we can request the permission. */
@@ -364,7 +364,7 @@ public class Photogallery_1595246795_dbc097ce20 extends AndromoActivity implemen
 			int currentApiVersion = android.os.Build.VERSION.SDK_INT;
 			// The stream is written directly only below GINGERBREAD, and only when the fallback
 			// does not prefer a chooser. In every other case the user picks a handler.
-			if ( currentApiVersion < android.os.Build.VERSION_CODES.GINGERBREAD && !WallpaperFallback.prefersChooser() ) {
+			if ( currentApiVersion < android.os.Build.VERSION_CODES.GINGERBREAD && !WallpaperFallback.isChooserForced() ) {
 				String path = photoPath(index);
 				if (path != "") {
 					try {
@@ -406,8 +406,8 @@ public class Photogallery_1595246795_dbc097ce20 extends AndromoActivity implemen
 					try {
 						startActivity(intent);
 					} catch (ActivityNotFoundException e) {
-						if (WallpaperFallback.hasHandler()) {
-							WallpaperFallback.handle(this);
+						if (WallpaperFallback.isAvailable()) {
+							WallpaperFallback.launch(this);
 						}
 						else {
 							try {

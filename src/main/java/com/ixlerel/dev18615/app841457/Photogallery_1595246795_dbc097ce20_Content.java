@@ -48,7 +48,7 @@ import java.util.Map;
  * caption toggled, be shared, or be set as the wallpaper. File names, titles and captions come
  * from three string arrays that share the page position as their index.
  */
-public class Photogallery_1595246795_dbc097ce20_Content extends AndromoActivity implements ViewPager.e {
+public class Photogallery_1595246795_dbc097ce20_Content extends AndromoActivity implements ViewPager.OnPageChangeListener {
     PhotoPagerAdapter pagerAdapter;
     PhotoViewPager pager;
     int currentIndex = -1;
@@ -105,7 +105,7 @@ public class Photogallery_1595246795_dbc097ce20_Content extends AndromoActivity 
 
     // Detail pages always use the pinned variant of the theme.
     @Override
-    protected final int getThemeResId() {
+    public final int getThemeResId() {
         // Any theme id other than the two unpinned ones is returned unchanged.
         int theme = super.getThemeResId();
         if (theme == R.style.DetailOverrides_UnpinnedWithBackgroundImage) {
@@ -258,19 +258,19 @@ public class Photogallery_1595246795_dbc097ce20_Content extends AndromoActivity 
     }
 
     @Override
-    public final void a(int i) {
+    public final void onPageScrollStateChanged(int i) {
 
     }
 
     @Override
-    public final void a(int i, float v) {
+    public final void onPageScrolled(int i, float v, int positionOffsetPixels) {
         // Applies the shared caption state, unforced, to page i and to the page after it.
         updateFragment(i, captionsShown, false);
         updateFragment(i + 1, captionsShown, false);
     }
 
     @Override
-    public final void b(int i) {
+    public final void onPageSelected(int i) {
         pager.pendingState = null;
         updateFragment(i, captionsShown, false);
     }
@@ -436,11 +436,11 @@ public class Photogallery_1595246795_dbc097ce20_Content extends AndromoActivity 
     }
 
     private void showPermissionDialog(String message, DialogInterface.OnClickListener listener) {
-        new android.support.v7.app.c.a(this)
-                .b(message)
-                .a(listener)
-                .b(listener)
-                .a()
+        new android.support.v7.app.AlertDialog.Builder(this)
+                .setMessage(message)
+                .setPositiveButton(android.R.string.ok, listener)
+                .setNegativeButton(android.R.string.cancel, listener)
+                .create()
                 .show();
     }
 

@@ -1,0 +1,97 @@
+package com.ixlerel.dev18615.app841457;
+
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileInputStream;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class GalleryGridTest {
+    static File savedWallpaper(String name) {
+        return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Sad Wallpaper HD/" + name);
+    }
+
+    @Test
+    public void launcherShowsEveryPhotoFromTheAssetsWithTheAdAreaHidden() throws Exception {
+        Photogallery_1595246795_dbc097ce20 grid = Screens.startGrid();
+
+        RecyclerView recycler = (RecyclerView) grid.findViewById(R.id.recycler);
+        assertEquals(3, recycler.getChildCount());
+        int[] widths = { 48, 40, 32 };
+        for (int i = 0; i < widths.length; i++) {
+            assertEquals(widths[i], Screens.loadedWidth((ImageView) Screens.thumbnail(grid, i).findViewById(R.id.thumbnail)));
+        }
+        assertEquals(View.GONE, grid.findViewById(R.id.contentAdLayout).getVisibility());
+    }
+
+    @Test
+    public void longPressShareSendsThatPhotosAsset() throws Exception {
+        Photogallery_1595246795_dbc097ce20 grid = Screens.startGrid();
+
+        Screens.longPressAndPick(Screens.thumbnail(grid, 0), "Share");
+        assertArrayEquals(Screens.asset("red.jpg"), Screens.sharedBytes(grid));
+        Screens.longPressAndPick(Screens.thumbnail(grid, 2), "Share");
+        assertArrayEquals(Screens.asset("blue.jpg"), Screens.sharedBytes(grid));
+    }
+
+    @Test
+    public void longPressSetAsWallpaperSavesThePhotoOnceAllowedAndOffersIt() throws Exception {
+        Screens.LegacyMediaStore mediaStore = Screens.LegacyMediaStore.install();
+        Photogallery_1595246795_dbc097ce20 grid = Screens.startGrid();
+
+        Screens.longPressAndPick(Screens.thumbnail(grid, 1), "Set as wallpaper");
+        assertEquals(2, Screens.answerPermissionRequest(grid, true));
+        assertOffered(grid, "wallpaper.jpg", "green.jpg", 1);
+
+        // Once granted, no request is made: the next photo goes under the next free name.
+        Screens.longPressAndPick(Screens.thumbnail(grid, 2), "Set as wallpaper");
+        assertOffered(grid, "wallpaper1.jpg", "blue.jpg", 2);
+        assertEquals(2, mediaStore.paths.size());
+    }
+
+    @Test
+    public void wallpaperAsksWithTheRationaleFirstAndSetsNothingWhenDenied() throws Exception {
+        Photogallery_1595246795_dbc097ce20 grid = Screens.startGrid();
+        shadowOf(grid.getPackageManager()).setShouldShowRequestPermissionRationale(
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, true);
+
+        Screens.longPressAndPick(Screens.thumbnail(grid, 0), "Set as wallpaper");
+        assertNull(shadowOf(grid).getLastRequestedPermission());
+        android.app.Dialog rationale = ShadowDialog.getLatestDialog();
+        ((android.support.v7.app.AlertDialog) rationale).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, Screens.answerPermissionRequest(grid, false));
+
+        assertFalse(savedWallpaper("wallpaper.jpg").exists());
+        assertNotEquals(Intent.ACTION_CHOOSER, shadowOf(grid).getNextStartedActivity().getAction());
+    }
+
+    /** The saved copy holds the photo, and the chooser offers its media store entry to attach. */
+    static void assertOffered(android.app.Activity activity, String savedName, String asset, int mediaId) throws Exception {
+        File saved = savedWallpaper(savedName);
+        assertTrue(saved + " missing", saved.exists());
+        assertArrayEquals(Screens.asset(asset), Screens.readAll(new FileInputStream(saved)));
+        Intent attach = Screens.chosen(activity);
+        assertEquals(Intent.ACTION_ATTACH_DATA, attach.getAction());
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/" + mediaId, attach.getData().toString());
+    }
+}
