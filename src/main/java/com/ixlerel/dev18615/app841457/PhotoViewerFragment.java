@@ -76,7 +76,6 @@ public class PhotoViewerFragment extends Fragment {
     public void setCaptionsVisible(boolean show, boolean forceUpdate) {
         if (show != captionsShown || forceUpdate) {
             captionsShown = show;
-            getArguments().putBoolean(ARG_CAPTIONS_SHOWN, show);
             showCaptions();
         }
     }

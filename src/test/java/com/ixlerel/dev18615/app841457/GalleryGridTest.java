@@ -1,6 +1,8 @@
 package com.ixlerel.dev18615.app841457;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -11,6 +13,7 @@ import android.widget.ImageView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -21,6 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -83,6 +87,19 @@ public class GalleryGridTest {
 
         assertFalse(savedWallpaper("wallpaper.jpg").exists());
         assertNotEquals(Intent.ACTION_CHOOSER, shadowOf(grid).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void aLoadReachesOnlyAThumbnailStillWaitingForThatPhoto() {
+        ImageView thumbnail = new ImageView(RuntimeEnvironment.getApplication());
+        BitmapDrawable red = new BitmapDrawable(thumbnail.getResources(), Bitmap.createBitmap(48, 32, Bitmap.Config.ARGB_8888));
+
+        thumbnail.setTag(Screens.GALLERY + "blue.jpg");
+        new ImageLoadCallback(thumbnail, Screens.GALLERY + "red.jpg").onImageLoaded(red);
+        assertNull(thumbnail.getDrawable());
+        thumbnail.setTag(Screens.GALLERY + "red.jpg");
+        new ImageLoadCallback(thumbnail, Screens.GALLERY + "red.jpg").onImageLoaded(red);
+        assertSame(red, thumbnail.getDrawable());
     }
 
     /** The saved copy holds the photo, and the chooser offers its media store entry to attach. */
