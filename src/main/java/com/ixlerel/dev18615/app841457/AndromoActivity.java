@@ -20,6 +20,7 @@ public abstract class AndromoActivity extends AppCompatActivity {
 
     /**
      * The theme that the manifest gives this activity, or the application's when it gives none.
+     * Public, as the platform's own hidden method of this name is.
      */
     public int getThemeResId() {
         try {
