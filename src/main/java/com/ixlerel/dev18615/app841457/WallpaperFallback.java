@@ -26,8 +26,7 @@ public final class WallpaperFallback {
     }
 
     public static void launch(Context context) {
-        Intent intent = Intent.createChooser(new Intent(Intent.ACTION_SET_WALLPAPER),
-                context.getString(R.string.set_as_chooser_title));
+        Intent intent = new Intent(Intent.ACTION_SET_WALLPAPER);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }

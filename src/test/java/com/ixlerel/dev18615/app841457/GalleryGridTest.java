@@ -1,6 +1,8 @@
 package com.ixlerel.dev18615.app841457;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
@@ -87,6 +89,22 @@ public class GalleryGridTest {
 
         assertFalse(savedWallpaper("wallpaper.jpg").exists());
         assertNotEquals(Intent.ACTION_CHOOSER, shadowOf(grid).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void wallpaperFallsBackToThePlatformPickerWhenNoAppTakesThePhoto() throws Exception {
+        Screens.LegacyMediaStore.install();
+        Photogallery_1595246795_dbc097ce20 grid = Screens.startGrid();
+        shadowOf(grid.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ResolveInfo picker = new ResolveInfo();
+        picker.activityInfo = new ActivityInfo();
+        picker.activityInfo.packageName = "android";
+        picker.activityInfo.name = "WallpaperPicker";
+        shadowOf(grid.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SET_WALLPAPER), picker);
+        shadowOf(grid.getApplication()).checkActivities(true);
+
+        Screens.longPressAndPick(Screens.thumbnail(grid, 0), "Set as wallpaper");
+        assertEquals(Intent.ACTION_SET_WALLPAPER, shadowOf(grid).getNextStartedActivity().getAction());
     }
 
     @Test
