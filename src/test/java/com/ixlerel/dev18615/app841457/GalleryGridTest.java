@@ -5,9 +5,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Environment;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -18,24 +16,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.io.FileInputStream;
-
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class GalleryGridTest {
-    static File savedWallpaper(String name) {
-        return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Sad Wallpaper HD/" + name);
-    }
-
     @Test
     public void launcherShowsEveryPhotoFromTheAssetsWithTheAdAreaHidden() throws Exception {
         Photogallery_1595246795_dbc097ce20 grid = Screens.startGrid();
@@ -66,11 +56,11 @@ public class GalleryGridTest {
 
         Screens.longPressAndPick(Screens.thumbnail(grid, 1), "Set as wallpaper");
         assertEquals(2, Screens.answerPermissionRequest(grid, true));
-        assertOffered(grid, "wallpaper.jpg", "green.jpg", 1);
+        Screens.assertOffered(grid, "wallpaper.jpg", "green.jpg", 1);
 
         // Once granted, no request is made: the next photo goes under the next free name.
         Screens.longPressAndPick(Screens.thumbnail(grid, 2), "Set as wallpaper");
-        assertOffered(grid, "wallpaper1.jpg", "blue.jpg", 2);
+        Screens.assertOffered(grid, "wallpaper1.jpg", "blue.jpg", 2);
         assertEquals(2, mediaStore.paths.size());
     }
 
@@ -87,7 +77,7 @@ public class GalleryGridTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, Screens.answerPermissionRequest(grid, false));
 
-        assertFalse(savedWallpaper("wallpaper.jpg").exists());
+        assertFalse(Screens.savedWallpaper("wallpaper.jpg").exists());
         assertNotEquals(Intent.ACTION_CHOOSER, shadowOf(grid).getNextStartedActivity().getAction());
     }
 
@@ -118,15 +108,5 @@ public class GalleryGridTest {
         thumbnail.setTag(Screens.GALLERY + "red.jpg");
         new ImageLoadCallback(thumbnail, Screens.GALLERY + "red.jpg").onImageLoaded(red);
         assertSame(red, thumbnail.getDrawable());
-    }
-
-    /** The saved copy holds the photo, and the chooser offers its media store entry to attach. */
-    static void assertOffered(android.app.Activity activity, String savedName, String asset, int mediaId) throws Exception {
-        File saved = savedWallpaper(savedName);
-        assertTrue(saved + " missing", saved.exists());
-        assertArrayEquals(Screens.asset(asset), Screens.readAll(new FileInputStream(saved)));
-        Intent attach = Screens.chosen(activity);
-        assertEquals(Intent.ACTION_ATTACH_DATA, attach.getAction());
-        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/" + mediaId, attach.getData().toString());
     }
 }

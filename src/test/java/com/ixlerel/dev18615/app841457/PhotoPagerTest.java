@@ -64,10 +64,10 @@ public class PhotoPagerTest {
 
         options(pager).performIdentifierAction(R.id.set_as_wallpaper, 0);
         assertEquals(2, Screens.answerPermissionRequest(pager, true));
-        GalleryGridTest.assertOffered(pager, "wallpaper.jpg", "blue.jpg", 1);
+        Screens.assertOffered(pager, "wallpaper.jpg", "blue.jpg", 1);
         pager.pager.setCurrentItem(0);
         Screens.longPressAndPick(Screens.page(pager, 0).findViewById(R.id.photo), "Set as wallpaper");
-        GalleryGridTest.assertOffered(pager, "wallpaper1.jpg", "red.jpg", 2);
+        Screens.assertOffered(pager, "wallpaper1.jpg", "red.jpg", 2);
     }
 
     static Menu options(Photogallery_1595246795_dbc097ce20_Content pager) {

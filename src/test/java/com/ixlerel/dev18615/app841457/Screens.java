@@ -11,6 +11,7 @@ import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
@@ -25,11 +26,16 @@ import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** What the tests do as a user would: start the app, tap, long-press, answer the permission request. */
@@ -171,5 +177,19 @@ final class Screens {
         public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
             return 0;
         }
+    }
+
+    static File savedWallpaper(String name) {
+        return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Sad Wallpaper HD/" + name);
+    }
+
+    /** The saved copy holds the photo, and the chooser offers its media store entry to attach. */
+    static void assertOffered(Activity activity, String savedName, String asset, int mediaId) throws Exception {
+        File saved = savedWallpaper(savedName);
+        assertTrue(saved + " missing", saved.exists());
+        assertArrayEquals(asset(asset), readAll(new FileInputStream(saved)));
+        Intent attach = chosen(activity);
+        assertEquals(Intent.ACTION_ATTACH_DATA, attach.getAction());
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/" + mediaId, attach.getData().toString());
     }
 }
