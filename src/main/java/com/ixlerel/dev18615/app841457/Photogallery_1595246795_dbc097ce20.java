@@ -350,7 +350,7 @@ public class Photogallery_1595246795_dbc097ce20 extends AndromoActivity implemen
 	private String photoPath(int index) {
 		final String topLevelFolderName = "gallery_0";
 		final String[] filePaths = getResources().getStringArray(R.array.Photogallery_1595246795_dbc097ce20_photo_files);
-		if (filePaths[index] != "") {
+		if (!"".equals(filePaths[index])) {
 			return ("Photogallery_1595246795_dbc097ce20" + "/" +
 					topLevelFolderName + "/" + filePaths[index]);
 		}
@@ -373,6 +373,7 @@ public class Photogallery_1595246795_dbc097ce20 extends AndromoActivity implemen
 						wallpaperPending = true;
 						InputStream inputStream = getResources().getAssets().open(path);
 						WallpaperManager.getInstance(this).setStream(inputStream);
+						inputStream.close();
 						getString(R.string.Photogallery_1595246795_dbc097ce20_activity_title);
 					} catch (IOException e) {
 						wallpaperPending = false;
@@ -416,6 +417,7 @@ public class Photogallery_1595246795_dbc097ce20 extends AndromoActivity implemen
 										wallpaperPending = true;
 										InputStream inputStream = getResources().getAssets().open(path);
 										WallpaperManager.getInstance(this).setStream(inputStream);
+										inputStream.close();
 										getString(R.string.Photogallery_1595246795_dbc097ce20_activity_title);
 									} catch (IOException e2) {
 										wallpaperPending = false;
@@ -454,7 +456,11 @@ public class Photogallery_1595246795_dbc097ce20 extends AndromoActivity implemen
 		if (cursor != null && cursor.moveToFirst()) {
 			int columnIndex = cursor.getColumnIndex(MediaStore.MediaColumns._ID);
 			int id = cursor.getInt(columnIndex);
+			cursor.close();
 			return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
+		}
+		if (cursor != null) {
+			cursor.close();
 		}
 
 		/* Must insert a new media entry */

@@ -238,7 +238,7 @@ public class Photogallery_1595246795_dbc097ce20_Content extends AndromoActivity 
     private String photoPath(int index) {
         final String[] files = getResources().getStringArray(R.array.Photogallery_1595246795_dbc097ce20_photo_files);
         if (index >= 0 && index < files.length) {
-            if (files[index] != "")
+            if (!"".equals(files[index]))
                 return "Photogallery_1595246795_dbc097ce20/gallery_0/" + files[index];
         }
         return "";
@@ -389,7 +389,9 @@ public class Photogallery_1595246795_dbc097ce20_Content extends AndromoActivity 
                 }
                 return true;
             case R.id.share:
-                startActivity(createChooserIntent(this.pager.getCurrentItem()));
+                Intent shareIntent = createChooserIntent(this.pager.getCurrentItem());
+                if (shareIntent != null)
+                    startActivity(shareIntent);
                 return true;
             case R.id.set_as_wallpaper:
                 setAsWallpaper();
@@ -520,6 +522,7 @@ public class Photogallery_1595246795_dbc097ce20_Content extends AndromoActivity 
                         final InputStream is = getResources()
                                 .getAssets().open(path);
                         WallpaperManager.getInstance(this).setStream(is);
+                        is.close();
                         getString(R.string.Photogallery_1595246795_dbc097ce20_activity_title);
                     } catch (IOException e) {
                         wallpaperPending = false;
@@ -566,6 +569,7 @@ public class Photogallery_1595246795_dbc097ce20_Content extends AndromoActivity 
                                         final InputStream is = getResources()
                                                 .getAssets().open(path);
                                         WallpaperManager.getInstance(this).setStream(is);
+                                        is.close();
                                         getString(R.string.Photogallery_1595246795_dbc097ce20_activity_title);
                                     } catch (IOException e1) {
                                         wallpaperPending = false;
@@ -596,8 +600,11 @@ public class Photogallery_1595246795_dbc097ce20_Content extends AndromoActivity 
 
         if (cursor != null && cursor.moveToFirst()) {
             int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+            cursor.close();
             return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "" + id);
         }
+        if (cursor != null)
+            cursor.close();
 
         if (file.exists()) {
             ContentValues values = new ContentValues();

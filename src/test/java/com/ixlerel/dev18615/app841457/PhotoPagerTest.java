@@ -11,9 +11,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.File;
+
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -55,6 +59,17 @@ public class PhotoPagerTest {
         pager.pager.setCurrentItem(0);
         Screens.longPressAndPick(Screens.page(pager, 0).findViewById(R.id.photo), "Share");
         assertArrayEquals(Screens.asset("red.jpg"), Screens.sharedBytes(pager));
+    }
+
+    @Test
+    public void shareStartsNothingWhenThePhotoCannotBeCopied() throws Exception {
+        Photogallery_1595246795_dbc097ce20_Content pager = Screens.openPager(1).get();
+        // A file where the files folder should be: the copy cannot be written.
+        File files = pager.getFilesDir();
+        assertTrue(files.delete() && files.createNewFile());
+
+        options(pager).performIdentifierAction(R.id.share, 0);
+        assertNull(shadowOf(pager).getNextStartedActivity());
     }
 
     @Test
