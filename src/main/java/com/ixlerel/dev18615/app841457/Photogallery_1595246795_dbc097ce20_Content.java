@@ -22,6 +22,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.util.TypedValue;
 import android.view.ContextMenu;
@@ -200,7 +201,7 @@ public class Photogallery_1595246795_dbc097ce20_Content extends AndromoActivity 
                     }
                     out.close();
                     in.close();
-                    Uri uriForFile = FileProviderWrapper.getUriForFile(
+                    Uri uriForFile = FileProvider.getUriForFile(
                             this.getApplicationContext(),
                             this.getPackageName() + ".provider",
                             newTempFile);
