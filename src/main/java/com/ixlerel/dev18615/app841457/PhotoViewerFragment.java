@@ -19,13 +19,13 @@ public class PhotoViewerFragment extends Fragment {
     private static final String ARG_CAPTION = "caption";
     private static final String ARG_CAPTIONS_SHOWN = "captions_shown";
 
-    private CaptionStore captionStore;
+    private PhotoCache photoCache;
     private boolean captionsShown;
     private TextView titleView;
     private TextView captionView;
 
     public static PhotoViewerFragment newInstance(String assetPath, String title, String caption,
-                                                  boolean captionsShown, CaptionStore captionStore) {
+                                                  boolean captionsShown, PhotoCache photoCache) {
         PhotoViewerFragment fragment = new PhotoViewerFragment();
         Bundle args = new Bundle();
         args.putString(ARG_ASSET_PATH, assetPath);
@@ -33,7 +33,7 @@ public class PhotoViewerFragment extends Fragment {
         args.putString(ARG_CAPTION, caption);
         args.putBoolean(ARG_CAPTIONS_SHOWN, captionsShown);
         fragment.setArguments(args);
-        fragment.captionStore = captionStore;
+        fragment.photoCache = photoCache;
         return fragment;
     }
 
@@ -41,9 +41,9 @@ public class PhotoViewerFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         captionsShown = getArguments().getBoolean(ARG_CAPTIONS_SHOWN, true);
-        // A page restored by the pager is built without the store.
-        if (captionStore == null) {
-            captionStore = CaptionStore.getInstance(getActivity());
+        // A page restored by the pager is built without the cache.
+        if (photoCache == null) {
+            photoCache = PhotoCache.getInstance(getActivity());
         }
     }
 
@@ -54,7 +54,7 @@ public class PhotoViewerFragment extends Fragment {
         String assetPath = args.getString(ARG_ASSET_PATH);
         ImageView photoView = (ImageView) view.findViewById(R.id.photo);
         photoView.setTag(assetPath);
-        BitmapDrawable cachedImage = captionStore.getBitmap(assetPath, new ImageLoadCallback(photoView, assetPath));
+        BitmapDrawable cachedImage = photoCache.getBitmap(assetPath, new ImageLoadCallback(photoView, assetPath));
         if (cachedImage != null) {
             photoView.setImageDrawable(cachedImage);
             photoView.setTag(null);

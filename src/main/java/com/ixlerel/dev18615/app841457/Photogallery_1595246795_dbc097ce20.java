@@ -620,7 +620,7 @@ public class Photogallery_1595246795_dbc097ce20 extends AndromoActivity implemen
 	public static final class PhotoAdapter extends RecyclerView.Adapter {
 		private final LayoutInflater inflater;
 		private PhotoClickListener clickListener;
-		private CaptionStore captions = null;
+		private PhotoCache photoCache = null;
 		private int thumbnailSize;
 		int photoArrayRes = R.array.Photogallery_1595246795_dbc097ce20_photo_index_files;
 		Resources resources;
@@ -628,7 +628,7 @@ public class Photogallery_1595246795_dbc097ce20 extends AndromoActivity implemen
 
 		public PhotoAdapter(Context context, int thumbnailSize, PhotoClickListener clickListener) {
 			inflater = LayoutInflater.from(context);
-			captions = CaptionStore.getInstance(context);
+			photoCache = PhotoCache.getInstance(context);
 			resources = context.getResources();
 			// Thumbnails come from photo_index_files while photoPath reads photo_files. Both
 			// arrays must list the photos in the same order, because the menu passes this position
@@ -661,7 +661,7 @@ public class Photogallery_1595246795_dbc097ce20 extends AndromoActivity implemen
 				viewHolder.thumbnail.setTag(imageName);
 
 				/* Load image from cache. */
-				BitmapDrawable cachedImage = captions.getBitmap( imageName, callback);
+				BitmapDrawable cachedImage = photoCache.getBitmap( imageName, callback);
 				if (cachedImage != null) {
 					viewHolder.thumbnail.setImageDrawable(cachedImage);
 					viewHolder.thumbnail.setTag(null);

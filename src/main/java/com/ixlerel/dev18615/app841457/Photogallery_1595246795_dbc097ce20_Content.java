@@ -72,7 +72,7 @@ public class Photogallery_1595246795_dbc097ce20_Content extends AndromoActivity 
      * there is one.
      */
     private boolean captionsShown = captionsEnabled;
-    private CaptionStore captionStore = null;
+    private PhotoCache photoCache = null;
 
     @Override
     protected final String getActivityTitle() {
@@ -133,7 +133,7 @@ public class Photogallery_1595246795_dbc097ce20_Content extends AndromoActivity 
         } else {
             captionsShown = captionsEnabled;
         }
-        captionStore = CaptionStore.getInstance(this);
+        photoCache = PhotoCache.getInstance(this);
         IntentFilter wallpaperFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         // Must stay paired with the unregister in onDestroy, or the receiver outlives the
         // activity.
@@ -301,7 +301,7 @@ public class Photogallery_1595246795_dbc097ce20_Content extends AndromoActivity 
                             photoTitles[index],
                             photoCaptions[index],
                             captionsShown,
-                            captionStore);
+                            photoCache);
                 }
             }
             return fragment;

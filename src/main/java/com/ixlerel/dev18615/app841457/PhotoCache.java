@@ -17,8 +17,8 @@ import java.util.concurrent.Executors;
 /**
  * The app's photo cache: decodes the gallery's assets off the UI thread and keeps them in memory.
  */
-public final class CaptionStore {
-    private static CaptionStore instance;
+public final class PhotoCache {
+    private static PhotoCache instance;
 
     private final Context context;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -31,13 +31,13 @@ public final class CaptionStore {
                 }
             };
 
-    private CaptionStore(Context context) {
+    private PhotoCache(Context context) {
         this.context = context;
     }
 
-    public static synchronized CaptionStore getInstance(Context context) {
+    public static synchronized PhotoCache getInstance(Context context) {
         if (instance == null) {
-            instance = new CaptionStore(context.getApplicationContext());
+            instance = new PhotoCache(context.getApplicationContext());
         }
         return instance;
     }
@@ -63,7 +63,7 @@ public final class CaptionStore {
                         in.close();
                     }
                 } catch (IOException e) {
-                    Log.w("CaptionStore", "Cannot read " + assetPath, e);
+                    Log.w("PhotoCache", "Cannot read " + assetPath, e);
                 }
                 final BitmapDrawable drawable = bitmap == null ? null : new BitmapDrawable(context.getResources(), bitmap);
                 mainHandler.post(new Runnable() {
