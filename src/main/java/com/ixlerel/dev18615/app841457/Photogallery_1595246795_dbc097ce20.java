@@ -333,7 +333,7 @@ public class Photogallery_1595246795_dbc097ce20 extends AndromoActivity implemen
 
 	final class WallpaperReceiver extends BroadcastReceiver {
 		@Override
-		public final void onReceive(Context context, Intent i) {
+		public final void onReceive(Context context, Intent intent) {
 			// Only wallpaper changes started here show the toast. Changes made by other apps are
 			// ignored.
 			if (wallpaperPending) {

@@ -246,8 +246,8 @@ public class Photogallery_1595246795_dbc097ce20_Content extends AndromoActivity 
     }
 
     private void updateFragment(int index, boolean showCaptions, boolean forceUpdate) {
-        // Indices outside the adapter are ignored, so a call for i + 1 on the last page does
-        // nothing.
+        // Indices outside the adapter are ignored, so a call for position + 1 on the last page
+        // does nothing.
         if (index >= 0 && index < pagerAdapter.getCount()) {
             // instantiateItem returns the fragment already held for this position, or creates one
             // through getItem.
@@ -259,21 +259,21 @@ public class Photogallery_1595246795_dbc097ce20_Content extends AndromoActivity 
     }
 
     @Override
-    public final void onPageScrollStateChanged(int i) {
+    public final void onPageScrollStateChanged(int state) {
 
     }
 
     @Override
-    public final void onPageScrolled(int i, float v, int positionOffsetPixels) {
-        // Applies the shared caption state, unforced, to page i and to the page after it.
-        updateFragment(i, captionsShown, false);
-        updateFragment(i + 1, captionsShown, false);
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        // Applies the shared caption state, unforced, to this page and to the page after it.
+        updateFragment(position, captionsShown, false);
+        updateFragment(position + 1, captionsShown, false);
     }
 
     @Override
-    public final void onPageSelected(int i) {
+    public final void onPageSelected(int position) {
         pager.pendingState = null;
-        updateFragment(i, captionsShown, false);
+        updateFragment(position, captionsShown, false);
     }
 
     /**
@@ -434,7 +434,7 @@ public class Photogallery_1595246795_dbc097ce20_Content extends AndromoActivity 
                         2);
             }
         } else {
-            setWallpaperLegacy(pager.getCurrentItem());
+            setWallpaper(pager.getCurrentItem());
         }
     }
 
@@ -453,7 +453,7 @@ public class Photogallery_1595246795_dbc097ce20_Content extends AndromoActivity 
             case 2:
                 // grantResults is empty when the request was cancelled, and then nothing happens.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    setWallpaperLegacy(pager.getCurrentItem());
+                    setWallpaper(pager.getCurrentItem());
                 }
                 break;
             default:
@@ -507,12 +507,12 @@ public class Photogallery_1595246795_dbc097ce20_Content extends AndromoActivity 
 
     /**
      * From API 9, or when WallpaperFallback forces the chooser, this goes through
-     * setWallpaperIntent. Below that, the asset is streamed straight into WallpaperManager.
+     * openWallpaperChooser. Below that, the asset is streamed straight into WallpaperManager.
      */
-    private void setWallpaperLegacy(int index) {
+    private void setWallpaper(int index) {
         if (wallpaperAllowed) {
             if (Build.VERSION.SDK_INT >= 9 || WallpaperFallback.isChooserForced()) {
-                setWallpaperIntent(index);
+                openWallpaperChooser(index);
             } else  {
                 String path = photoPath(index);
                 if (path != "") {
@@ -541,7 +541,7 @@ public class Photogallery_1595246795_dbc097ce20_Content extends AndromoActivity 
      * WallpaperFallback when available. Otherwise it streams the asset into WallpaperManager as
      * the legacy path does.
      */
-    private void setWallpaperIntent(int index) {
+    private void openWallpaperChooser(int index) {
         if (wallpaperAllowed) {
             String path = photoPath(index);
             if (path != "") {
@@ -617,7 +617,7 @@ public class Photogallery_1595246795_dbc097ce20_Content extends AndromoActivity 
         }
     }
 
-    private Uri copyPhotoToPictures(int index, boolean useTitle) {
+    private Uri copyPhotoToPictures(int index, boolean asWallpaper) {
         final String path = photoPath(index);
         Uri outUri = null;
         if (path != "") {
@@ -627,7 +627,7 @@ public class Photogallery_1595246795_dbc097ce20_Content extends AndromoActivity 
                 String lastSegment = uri.getLastPathSegment();
                 // Extension keeps its dot, e.g. "a.jpg" gives ".jpg".
                 String extension = lastSegment.substring(lastSegment.lastIndexOf("."));
-                if (useTitle) {
+                if (asWallpaper) {
                     if (lastSegment == null || "".equals(lastSegment)) {
                         lastSegment = "wallpaper";
                         extension = ".jpg";
@@ -664,20 +664,20 @@ public class Photogallery_1595246795_dbc097ce20_Content extends AndromoActivity 
                 if (directoryPath != null) {
                     uniqueFilePath = uniqueFileName(directoryPath, lastSegment, extension);
                 }
-                Uri existenceCheckUri = null;
+                Uri uniqueUri = null;
                 if (uniqueFilePath != null) {
-                    existenceCheckUri = Uri.parse(uniqueFilePath);
-                    if (existenceCheckUri != null) {
-                        newFile = new File(existenceCheckUri.getPath());
+                    uniqueUri = Uri.parse(uniqueFilePath);
+                    if (uniqueUri != null) {
+                        newFile = new File(uniqueUri.getPath());
                     }
                 }
-                outUri = existenceCheckUri;
+                outUri = uniqueUri;
                 if (newFile != null) {
                     try {
                         copyStream(getResources().getAssets().openFd(path), newFile);
                         // The scan request makes the new file appear in MediaStore and galleries.
-                        Intent localIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", outUri);
-                        sendBroadcast(localIntent);
+                        Intent scanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", outUri);
+                        sendBroadcast(scanIntent);
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
