@@ -217,7 +217,7 @@ public class Photogallery_1595246795_dbc097ce20 extends AndromoActivity implemen
 
 		// RecyclerView reports NO_POSITION (-1) for a holder that is not bound, so such items go
 		// to the default handling.
-		if (itemIdx == -1) {
+		if (itemIdx == RecyclerView.NO_POSITION) {
 			return super.onContextItemSelected(item);
 		}
 

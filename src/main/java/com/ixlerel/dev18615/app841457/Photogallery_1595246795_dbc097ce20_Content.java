@@ -511,7 +511,7 @@ public class Photogallery_1595246795_dbc097ce20_Content extends AndromoActivity 
      */
     private void setWallpaper(int index) {
         if (wallpaperAllowed) {
-            if (Build.VERSION.SDK_INT >= 9 || WallpaperFallback.isChooserForced()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperFallback.isChooserForced()) {
                 openWallpaperChooser(index);
             } else  {
                 String path = photoPath(index);
@@ -527,8 +527,7 @@ public class Photogallery_1595246795_dbc097ce20_Content extends AndromoActivity 
                         getString(R.string.Photogallery_1595246795_dbc097ce20_activity_title);
                     } catch (IOException e) {
                         wallpaperPending = false;
-                        // Duration 1 is Toast.LENGTH_LONG.
-                        Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
             }
@@ -574,7 +573,7 @@ public class Photogallery_1595246795_dbc097ce20_Content extends AndromoActivity 
                                         getString(R.string.Photogallery_1595246795_dbc097ce20_activity_title);
                                     } catch (IOException e1) {
                                         wallpaperPending = false;
-                                        Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                                     }
                                 }
                             } catch (NullPointerException ignored) {
@@ -676,7 +675,7 @@ public class Photogallery_1595246795_dbc097ce20_Content extends AndromoActivity 
                     try {
                         copyStream(getResources().getAssets().openFd(path), newFile);
                         // The scan request makes the new file appear in MediaStore and galleries.
-                        Intent scanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", outUri);
+                        Intent scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, outUri);
                         sendBroadcast(scanIntent);
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -784,7 +783,7 @@ public class Photogallery_1595246795_dbc097ce20_Content extends AndromoActivity 
         @Override
         public final void onReceive(Context context, Intent intent) {
             if (wallpaperPending) {
-                Toast.makeText(context, R.string.wallpaper_set_successfully, 1).show();
+                Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
                 wallpaperPending = false;
             }
         }
