@@ -52,7 +52,7 @@ public class PhotoViewerFragment extends Fragment {
         View view = inflater.inflate(R.layout.photo_viewer_page, container, false);
         Bundle args = getArguments();
         String assetPath = args.getString(ARG_ASSET_PATH);
-        ImageView photoView = (ImageView) view.findViewById(R.id.photo);
+        ImageView photoView = view.findViewById(R.id.photo);
         photoView.setTag(assetPath);
         BitmapDrawable cachedImage = photoCache.getBitmap(assetPath, new ImageLoadCallback(photoView, assetPath));
         if (cachedImage != null) {
@@ -62,8 +62,8 @@ public class PhotoViewerFragment extends Fragment {
         // A long press on the photo opens the screen's menu (Set as wallpaper, Share).
         registerForContextMenu(photoView);
 
-        titleView = (TextView) view.findViewById(R.id.title);
-        captionView = (TextView) view.findViewById(R.id.caption);
+        titleView = view.findViewById(R.id.title);
+        captionView = view.findViewById(R.id.caption);
         titleView.setText(args.getString(ARG_TITLE));
         captionView.setText(args.getString(ARG_CAPTION));
         showCaptions();

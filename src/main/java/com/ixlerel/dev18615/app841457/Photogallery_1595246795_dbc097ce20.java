@@ -90,7 +90,7 @@ public class Photogallery_1595246795_dbc097ce20 extends AndromoActivity implemen
 
 		/* Setup grid recycler view containing all images */
 
-		recyclerView = (RecyclerView) findViewById(R.id.recycler);
+		recyclerView = findViewById(R.id.recycler);
 		if (recyclerView != null) {
 			/* Param passed to PhotoAdapter constructor */
 			Display display = ((WindowManager) getSystemService(WINDOW_SERVICE)).getDefaultDisplay();
@@ -101,7 +101,7 @@ public class Photogallery_1595246795_dbc097ce20 extends AndromoActivity implemen
 			spanCount = display.getWidth() / thumbnailSize;
 			// The double division keeps the remainder that integer division dropped, so a partial
 			// column adds one more span and the tiles shrink to fill the width exactly.
-			if ((double) spanCount < (double) display.getWidth() / thumbnailSize) {
+			if (spanCount < (double) display.getWidth() / thumbnailSize) {
 				spanCount++;
 			}
 			thumbnailSize = display.getWidth() / spanCount;
@@ -134,7 +134,7 @@ public class Photogallery_1595246795_dbc097ce20 extends AndromoActivity implemen
 		}
 
 		/* Load advert units */
-		AdLoader.load(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
+		AdLoader.load(this, findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
 	}
 
 	@Override
@@ -174,7 +174,7 @@ public class Photogallery_1595246795_dbc097ce20 extends AndromoActivity implemen
 	public final void reloadAds() {
 		super.reloadAds();
 		/* Load advert units */
-		AdLoader.load(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
+		AdLoader.load(this, findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
 	}
 
 	/* PhotoClickListener */
@@ -684,7 +684,7 @@ public class Photogallery_1595246795_dbc097ce20 extends AndromoActivity implemen
 					view.setOnCreateContextMenuListener(this);
 				}
 
-				thumbnail = (ImageView) view.findViewById(R.id.thumbnail);
+				thumbnail = view.findViewById(R.id.thumbnail);
 				if (thumbnail != null) {
 					// Keeps each thumbnail square, matching the column width computed in onCreate.
 					thumbnail.setLayoutParams(new LinearLayout.LayoutParams(thumbnailSize, thumbnailSize));

@@ -30,7 +30,6 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import java.io.BufferedInputStream;
@@ -140,7 +139,7 @@ public class Photogallery_1595246795_dbc097ce20_Content extends AndromoActivity 
         registerReceiver(wallpaperReceiver, wallpaperFilter);
 
         pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
-        pager = (PhotoViewPager) findViewById(R.id.pager);
+        pager = findViewById(R.id.pager);
         // 16dp page gap converted to pixels for the screen density, e.g. 32 px at density 2.0. The
         // int cast drops any fraction.
         pager.setPageMargin((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, getResources().getDisplayMetrics()));
@@ -157,7 +156,7 @@ public class Photogallery_1595246795_dbc097ce20_Content extends AndromoActivity 
             if (startIndex != -1)
                 pager.setCurrentItem(startIndex, false);
         }
-        AdLoader.load(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
+        AdLoader.load(this, findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
     }
 
     @Override
@@ -169,7 +168,7 @@ public class Photogallery_1595246795_dbc097ce20_Content extends AndromoActivity 
     @Override
     public final void reloadAds() {
         super.reloadAds();
-        AdLoader.load(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
+        AdLoader.load(this, findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
     }
 
     /**
@@ -329,7 +328,7 @@ public class Photogallery_1595246795_dbc097ce20_Content extends AndromoActivity 
                 if (ref != null) {
                     ref.clear();
                 }
-                fragmentRefs.put(position, new WeakReference<>((Fragment) fragment));
+                fragmentRefs.put(position, new WeakReference<>(fragment));
             }
             return item;
         }

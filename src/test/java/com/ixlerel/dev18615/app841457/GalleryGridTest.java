@@ -30,11 +30,11 @@ public class GalleryGridTest {
     public void launcherShowsEveryPhotoFromTheAssetsWithTheAdAreaHidden() throws Exception {
         Photogallery_1595246795_dbc097ce20 grid = Screens.startGrid();
 
-        RecyclerView recycler = (RecyclerView) grid.findViewById(R.id.recycler);
+        RecyclerView recycler = grid.findViewById(R.id.recycler);
         assertEquals(3, recycler.getChildCount());
         int[] widths = { 48, 40, 32 };
         for (int i = 0; i < widths.length; i++) {
-            assertEquals(widths[i], Screens.loadedWidth((ImageView) Screens.thumbnail(grid, i).findViewById(R.id.thumbnail)));
+            assertEquals(widths[i], Screens.loadedWidth(Screens.thumbnail(grid, i).findViewById(R.id.thumbnail)));
         }
         assertEquals(View.GONE, grid.findViewById(R.id.contentAdLayout).getVisibility());
     }

@@ -3,7 +3,6 @@ package com.ixlerel.dev18615.app841457;
 import android.content.res.TypedArray;
 import android.view.Menu;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -90,7 +89,7 @@ public class PhotoPagerTest {
     }
 
     static void assertPage(View page, int photoWidth, String title, String caption) throws Exception {
-        assertEquals(photoWidth, Screens.loadedWidth((ImageView) page.findViewById(R.id.photo)));
+        assertEquals(photoWidth, Screens.loadedWidth(page.findViewById(R.id.photo)));
         assertEquals(title, ((TextView) page.findViewById(R.id.title)).getText().toString());
         assertEquals(caption, ((TextView) page.findViewById(R.id.caption)).getText().toString());
         assertEquals(View.VISIBLE, page.findViewById(R.id.caption).getVisibility());
