@@ -274,22 +274,19 @@ public class Photogallery_1595246795_dbc097ce20 extends AndromoActivity implemen
 		case 3 /*Share*/:
 		{
 			if (shareEnabled) {
-				Intent intent = null;
-				if (shareEnabled) {
-					intent = new Intent(Intent.ACTION_SEND);
-					intent.setType("image/jpeg");
-					String filePath = photoPath(itemIdx);
-					// An empty path means the array has no file for this index, so nothing is
-					// shared.
-					if (filePath != "") {
-						// The stream URI is the provider authority followed by the relative asset
-						// path, so the provider has to resolve it against the assets.
-						intent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.ixlerel.dev18615.app841457.provider.FileAssetProvider/" + filePath));
-						intent = Intent.createChooser(intent, getString(R.string.share_using));
-					}
-					else {
-						intent = null;
-					}
+				Intent intent = new Intent(Intent.ACTION_SEND);
+				intent.setType("image/jpeg");
+				String filePath = photoPath(itemIdx);
+				// An empty path means the array has no file for this index, so nothing is
+				// shared.
+				if (filePath != "") {
+					// The stream URI is the provider authority followed by the relative asset
+					// path, so the provider has to resolve it against the assets.
+					intent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.ixlerel.dev18615.app841457.provider.FileAssetProvider/" + filePath));
+					intent = Intent.createChooser(intent, getString(R.string.share_using));
+				}
+				else {
+					intent = null;
 				}
 				if (intent != null) {
 					startActivity(intent);
@@ -361,10 +358,9 @@ public class Photogallery_1595246795_dbc097ce20 extends AndromoActivity implemen
 
 	private void setWallpaper(int index) {
 		if (wallpaperEnabled) {
-			int currentApiVersion = android.os.Build.VERSION.SDK_INT;
 			// The stream is written directly only below GINGERBREAD, and only when the fallback
 			// does not prefer a chooser. In every other case the user picks a handler.
-			if ( currentApiVersion < android.os.Build.VERSION_CODES.GINGERBREAD && !WallpaperFallback.isChooserForced() ) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperFallback.isChooserForced()) {
 				String path = photoPath(index);
 				if (path != "") {
 					try {
@@ -374,7 +370,6 @@ public class Photogallery_1595246795_dbc097ce20 extends AndromoActivity implemen
 						InputStream inputStream = getResources().getAssets().open(path);
 						WallpaperManager.getInstance(this).setStream(inputStream);
 						inputStream.close();
-						getString(R.string.Photogallery_1595246795_dbc097ce20_activity_title);
 					} catch (IOException e) {
 						wallpaperPending = false;
 						Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -403,7 +398,6 @@ public class Photogallery_1595246795_dbc097ce20 extends AndromoActivity implemen
 					intent = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
 					// Starts the chooser in a new task.
 					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					getString(R.string.Photogallery_1595246795_dbc097ce20_activity_title);
 					try {
 						startActivity(intent);
 					} catch (ActivityNotFoundException e) {
@@ -418,7 +412,6 @@ public class Photogallery_1595246795_dbc097ce20 extends AndromoActivity implemen
 										InputStream inputStream = getResources().getAssets().open(path);
 										WallpaperManager.getInstance(this).setStream(inputStream);
 										inputStream.close();
-										getString(R.string.Photogallery_1595246795_dbc097ce20_activity_title);
 									} catch (IOException e2) {
 										wallpaperPending = false;
 										Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();

@@ -186,12 +186,10 @@ public class Photogallery_1595246795_dbc097ce20_Content extends AndromoActivity 
                 // Each share writes a new file named by the current millisecond plus the asset's
                 // extension. Nothing here deletes earlier copies.
                 File newTempFile = new File(getFilesDir(), System.currentTimeMillis() + ext);
-                InputStream in;
                 try {
-                    in = getAssets().open(path);
+                    InputStream in = getAssets().open(path);
                     byte[] buffer = new byte[1024];
-                    OutputStream out;
-                    out = new FileOutputStream(newTempFile);
+                    OutputStream out = new FileOutputStream(newTempFile);
                     int len;
                     // read returns -1 at the end of the asset; the loop also stops on a 0-byte
                     // read.
@@ -358,10 +356,7 @@ public class Photogallery_1595246795_dbc097ce20_Content extends AndromoActivity 
             MenuItem shareMenuItem = menu.add(Menu.NONE, R.id.share, Menu.NONE, R.string.options_menu_share);
             if (shareMenuItem != null) {
                 shareMenuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-                if (shareMenuItem != null) {
-                    shareMenuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-                    shareMenuItem.setIcon(R.drawable.ic_share_black_24dp);
-                }
+                shareMenuItem.setIcon(R.drawable.ic_share_black_24dp);
             }
         }
         return super.onCreateOptionsMenu(menu);
@@ -523,7 +518,6 @@ public class Photogallery_1595246795_dbc097ce20_Content extends AndromoActivity 
                                 .getAssets().open(path);
                         WallpaperManager.getInstance(this).setStream(is);
                         is.close();
-                        getString(R.string.Photogallery_1595246795_dbc097ce20_activity_title);
                     } catch (IOException e) {
                         wallpaperPending = false;
                         Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -554,7 +548,6 @@ public class Photogallery_1595246795_dbc097ce20_Content extends AndromoActivity 
                     wallIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     final Intent chooserIntent = Intent.createChooser(wallIntent, getString(R.string.set_as_chooser_title));
                     chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    getString(R.string.Photogallery_1595246795_dbc097ce20_activity_title);
                     try {
                         startActivity(chooserIntent);
                     } catch (ActivityNotFoundException e) {
@@ -569,7 +562,6 @@ public class Photogallery_1595246795_dbc097ce20_Content extends AndromoActivity 
                                                 .getAssets().open(path);
                                         WallpaperManager.getInstance(this).setStream(is);
                                         is.close();
-                                        getString(R.string.Photogallery_1595246795_dbc097ce20_activity_title);
                                     } catch (IOException e1) {
                                         wallpaperPending = false;
                                         Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -646,13 +638,8 @@ public class Photogallery_1595246795_dbc097ce20_Content extends AndromoActivity 
                     dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
                             File.separator + "Sad Wallpaper HD");
                 } else {
-                    StringBuilder storageDirBuilder = new StringBuilder();
-                    storageDirBuilder.append(Environment.getExternalStorageDirectory());
-                    storageDirBuilder.append(File.separator);
-                    storageDirBuilder.append("Pictures");
-                    storageDirBuilder.append(File.separator);
-                    storageDirBuilder.append("Sad Wallpaper HD");
-                    dir = new File(storageDirBuilder.toString());
+                    dir = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures"
+                            + File.separator + "Sad Wallpaper HD");
                 }
                 if (!dir.exists()) {
                     dir.mkdirs();
