@@ -279,7 +279,7 @@ public class Photogallery_1595246795_dbc097ce20 extends AndromoActivity implemen
 				String filePath = photoPath(itemIdx);
 				// An empty path means the array has no file for this index, so nothing is
 				// shared.
-				if (filePath != "") {
+				if (!"".equals(filePath)) {
 					// The stream URI is the provider authority followed by the relative asset
 					// path, so the provider has to resolve it against the assets.
 					intent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.ixlerel.dev18615.app841457.provider.FileAssetProvider/" + filePath));
@@ -362,7 +362,7 @@ public class Photogallery_1595246795_dbc097ce20 extends AndromoActivity implemen
 			// does not prefer a chooser. In every other case the user picks a handler.
 			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperFallback.isChooserForced()) {
 				String path = photoPath(index);
-				if (path != "") {
+				if (!"".equals(path)) {
 					try {
 						// Set before setStream so the ACTION_WALLPAPER_CHANGED broadcast it causes
 						// finds the flag set. It is cleared again if the asset cannot be opened.
@@ -384,7 +384,7 @@ public class Photogallery_1595246795_dbc097ce20 extends AndromoActivity implemen
 	private void openWallpaperChooser(int index) {
 		if (wallpaperEnabled) {
 			String path = photoPath(index);
-			if (path != "") {
+			if (!"".equals(path)) {
 				// Copies the asset into the public Pictures folder, because assets have no file
 				// path another app could read.
 				Uri uri = buildTargetUri(index, wallpaperEnabled);
@@ -406,7 +406,7 @@ public class Photogallery_1595246795_dbc097ce20 extends AndromoActivity implemen
 						}
 						else {
 							try {
-								if (path != "") {
+								if (!"".equals(path)) {
 									try {
 										wallpaperPending = true;
 										InputStream inputStream = getResources().getAssets().open(path);
@@ -471,7 +471,7 @@ public class Photogallery_1595246795_dbc097ce20 extends AndromoActivity implemen
 		/* Build source media file path */
 
 		String filePath = photoPath(index);
-		if (filePath == "") {
+		if ("".equals(filePath)) {
 			return null;
 		}
 

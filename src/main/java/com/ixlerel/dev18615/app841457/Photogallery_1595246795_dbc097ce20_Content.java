@@ -181,7 +181,7 @@ public class Photogallery_1595246795_dbc097ce20_Content extends AndromoActivity 
             final Intent result = new Intent(Intent.ACTION_SEND);
             result.setType("image/*");
             final String path = photoPath(index);
-            if (path != "") {
+            if (!"".equals(path)) {
                 String ext = path.substring(path.lastIndexOf("."));
                 // Each share writes a new file named by the current millisecond plus the asset's
                 // extension. Nothing here deletes earlier copies.
@@ -509,7 +509,7 @@ public class Photogallery_1595246795_dbc097ce20_Content extends AndromoActivity 
                 openWallpaperChooser(index);
             } else  {
                 String path = photoPath(index);
-                if (path != "") {
+                if (!"".equals(path)) {
                     try {
                         // Set before setStream so the WALLPAPER_CHANGED broadcast shows the
                         // success toast. It is cleared on failure so no success toast follows.
@@ -536,7 +536,7 @@ public class Photogallery_1595246795_dbc097ce20_Content extends AndromoActivity 
     private void openWallpaperChooser(int index) {
         if (wallpaperAllowed) {
             String path = photoPath(index);
-            if (path != "") {
+            if (!"".equals(path)) {
                 final Uri uri = copyPhotoToPictures(index, wallpaperAllowed);
                 final File newWallpaperFile = new File(uri.getPath());
                 Uri wallpaperUri = getMediaUriForFile(this, newWallpaperFile);
@@ -555,7 +555,7 @@ public class Photogallery_1595246795_dbc097ce20_Content extends AndromoActivity 
                             WallpaperFallback.launch(this);
                         } else {
                             try {
-                                if (path != "") {
+                                if (!"".equals(path)) {
                                     try {
                                         wallpaperPending = true;
                                         final InputStream is = getResources()
@@ -610,7 +610,7 @@ public class Photogallery_1595246795_dbc097ce20_Content extends AndromoActivity 
     private Uri copyPhotoToPictures(int index, boolean asWallpaper) {
         final String path = photoPath(index);
         Uri outUri = null;
-        if (path != "") {
+        if (!"".equals(path)) {
             final Uri uri = Uri.parse(path);
             if (uri != null) {
                 File newFile = null;
